@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's LookRandomlyGoal: a plain goal that never starts (the game's own behaviour is not rebuilt).
+package net.minecraft.entity.ai.goal;
+
+import net.minecraft.entity.MobEntity;
+
+public class LookRandomlyGoal extends Goal {
+    public LookRandomlyGoal(MobEntity mob) {}
+
+    @Override
+    public boolean func_75250_a() { return false; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's SoundEvent: a named sound.
+package net.minecraft.util;
+
+public class SoundEvent {
+    private final String name;
+
+    public SoundEvent(String name) {
+        this.name = name;
+    }
+}
