@@ -1,6 +1,7 @@
 package com.yourname.gayy;
 
 import net.minecraft.entity.EntityType;
+import net.minecraft.entity.ai.attributes.Attributes;
 import net.minecraft.entity.monster.ZombieEntity;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.util.text.StringTextComponent;
@@ -30,7 +31,8 @@ public class PlayerDeathHandler {
                 String playerName = player.func_200200_C_().getString();
                 newZombie.func_200203_b(new StringTextComponent("Zombie " + playerName));
                 newZombie.func_174805_g(true);
-                newZombie.func_70606_j(newZombie.func_110138_aP() * ModConfig.PLAYER_ZOMBIE_HEALTH_MULTIPLIER);
+                newZombie.func_110148_a(Attributes.field_233818_a_).func_111128_a(newZombie.func_110138_aP() * ModConfig.PLAYER_ZOMBIE_HEALTH_MULTIPLIER);
+                newZombie.func_70606_j(newZombie.func_110138_aP());
 
                 world.func_217376_c(newZombie);
 

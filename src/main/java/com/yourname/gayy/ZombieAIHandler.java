@@ -276,6 +276,7 @@ public class ZombieAIHandler {
 
         @Override
         public boolean func_75250_a() {
+            if (zombie.func_70638_az() != null) rememberPosition(zombie.func_70638_az().func_233580_cy_());
             return zombie.func_70638_az() == null && lastKnownPosition != null && memoryTimer > 0;
         }
 
@@ -407,12 +408,12 @@ public class ZombieAIHandler {
         public LongRangeTargetGoal(ZombieEntity zombie, double range) {
             this.zombie = zombie;
             this.range = range;
-            this.retargetDelay = RAND.nextInt(RETARGET_INTERVAL);
+            this.retargetDelay = RAND.nextInt(ModConfig.RETARGET_DELAY);
         }
         @Override public boolean func_75250_a() { return true; }
         @Override public void func_75246_d() {
             retargetDelay++;
-            if (retargetDelay < RETARGET_INTERVAL) return;
+            if (retargetDelay < ModConfig.RETARGET_DELAY) return;
             retargetDelay = -RAND.nextInt(20);
 
             if (zombie.field_70170_p == null || zombie.field_70170_p.field_72995_K) return;

@@ -4,6 +4,7 @@ import java.util.Random;
 
 import net.minecraft.entity.EntityClassification;
 import net.minecraft.entity.EntityType;
+import net.minecraft.entity.ai.attributes.Attributes;
 import net.minecraft.entity.monster.ZombieEntity;
 import net.minecraft.inventory.EquipmentSlotType;
 import net.minecraft.item.Item;
@@ -184,7 +185,8 @@ public class ZombieSpawnHandler {
         else if (roll < 0.3) {
             // Tank - Resistant with high health
             zombie.func_195064_c(new EffectInstance(Effects.field_76429_m, Integer.MAX_VALUE, 1, false, false)); // Resistance 2
-            zombie.func_70606_j(zombie.func_110138_aP() * ModConfig.TANK_HEALTH_MULTIPLIER); // Health multiplier (configurable)
+            zombie.func_110148_a(Attributes.field_233818_a_).func_111128_a(zombie.func_110138_aP() * ModConfig.TANK_HEALTH_MULTIPLIER);
+            zombie.func_70606_j(zombie.func_110138_aP()); // Health multiplier (configurable)
             if (ModConfig.SHOW_ELITE_NAMES) {
                 zombie.func_200203_b(new net.minecraft.util.text.StringTextComponent("§6Tank Zombie"));
                 zombie.func_174805_g(true);
@@ -211,7 +213,8 @@ public class ZombieSpawnHandler {
             zombie.func_195064_c(new EffectInstance(Effects.field_76424_c, Integer.MAX_VALUE, 0, false, false)); // Speed 1
             zombie.func_195064_c(new EffectInstance(Effects.field_76420_g, Integer.MAX_VALUE, 0, false, false)); // Strength 1
             zombie.func_195064_c(new EffectInstance(Effects.field_76429_m, Integer.MAX_VALUE, 0, false, false)); // Resistance 1
-            zombie.func_70606_j(zombie.func_110138_aP() * ModConfig.ALPHA_HEALTH_MULTIPLIER);
+            zombie.func_110148_a(Attributes.field_233818_a_).func_111128_a(zombie.func_110138_aP() * ModConfig.ALPHA_HEALTH_MULTIPLIER);
+            zombie.func_70606_j(zombie.func_110138_aP());
             if (ModConfig.SHOW_ELITE_NAMES) {
                 zombie.func_200203_b(new net.minecraft.util.text.StringTextComponent("§5§lALPHA ZOMBIE"));
                 zombie.func_174805_g(true);
@@ -221,7 +224,8 @@ public class ZombieSpawnHandler {
             // Juggernaut - Massive tank, slow, tankiest zombie
             zombie.func_195064_c(new EffectInstance(Effects.field_76429_m, Integer.MAX_VALUE, 2, false, false)); // Resistance 3
             zombie.func_195064_c(new EffectInstance(Effects.field_76421_d, Integer.MAX_VALUE, 0, false, false)); // Slowness 1
-            zombie.func_70606_j(zombie.func_110138_aP() * 3.0f); // Tripled base health
+            zombie.func_110148_a(Attributes.field_233818_a_).func_111128_a(zombie.func_110138_aP() * 3.0f);
+            zombie.func_70606_j(zombie.func_110138_aP()); // Tripled base health
             if (ModConfig.SHOW_ELITE_NAMES) {
                 zombie.func_200203_b(new net.minecraft.util.text.StringTextComponent("§8§lJUGGERNAUT"));
                 zombie.func_174805_g(true);
@@ -259,7 +263,8 @@ public class ZombieSpawnHandler {
             // Trapper - Fast and invisible
             zombie.func_195064_c(new EffectInstance(Effects.field_76424_c, Integer.MAX_VALUE, 0, false, false));
             zombie.func_195064_c(new EffectInstance(Effects.field_76441_p, Integer.MAX_VALUE, 0, false, false));
-            zombie.func_70606_j(zombie.func_110138_aP() * ModConfig.TRAPPER_HEALTH_MULTIPLIER);
+            zombie.func_110148_a(Attributes.field_233818_a_).func_111128_a(zombie.func_110138_aP() * ModConfig.TRAPPER_HEALTH_MULTIPLIER);
+            zombie.func_70606_j(zombie.func_110138_aP());
             zombie.getPersistentData().func_74757_a("IsTrapper", true);
             zombie.getPersistentData().func_74768_a("TrapSearchTimer", 0);
             if (ModConfig.SHOW_ELITE_NAMES) {
@@ -278,6 +283,7 @@ public class ZombieSpawnHandler {
             }
             SmartZombiesMod.LOGGER.info("Spawned Resurrector Zombie!");
         }
+        zombie.func_184195_f(ModConfig.ELITE_ZOMBIES_GLOW);
         SmartZombiesMod.LOGGER.info("Spawned elite zombie: {}", zombie.func_200201_e());
     }
 
