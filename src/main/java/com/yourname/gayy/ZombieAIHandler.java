@@ -1169,7 +1169,7 @@ public class ZombieAIHandler {
                 if (jumpTicks >= 6) {
                     BlockPos placePos = zombiePos.func_177977_b();
                     
-                    if (ModConfig.ENABLE_HEIGHT_AGGRESSION && heightDiff >= 3 && consecutivePlacements < 15) {
+                    if (ModConfig.ENABLE_HEIGHT_AGGRESSION && heightDiff + 1 >= ModConfig.HEIGHT_BUILD_THRESHOLD && consecutivePlacements < 15) {
                         placePos = zombiePos.func_177977_b();
                         consecutivePlacements++;
                     } else if (shouldBuildBridge()) {
