@@ -102,9 +102,9 @@ public abstract class World implements IWorld {
                     from.field_72448_b + (to.field_72448_b - from.field_72448_b) * t,
                     from.field_72449_c + (to.field_72449_c - from.field_72449_c) * t);
             BlockPos pos = new BlockPos(at.field_72450_a, at.field_72448_b, at.field_72449_c);
-            if (func_180495_p(pos).func_185904_a().func_76220_a()) return new BlockRayTraceResult(at, pos, false);
+            if (func_180495_p(pos).func_185904_a().func_76220_a()) return new BlockRayTraceResult(at, false);
         }
-        return new BlockRayTraceResult(to, new BlockPos(to.field_72450_a, to.field_72448_b, to.field_72449_c), true);
+        return new BlockRayTraceResult(to, true);
     }
 
     // every block but bedrock within the strength (as a radius) turns into air

@@ -1,36 +1,34 @@
-// Stand-in for Minecraft's Material: a block's solid/replaceable/liquid nature.
+// Stand-in for Minecraft's Material: whether a block is solid and whether it can be replaced.
 package net.minecraft.block.material;
 
 public class Material {
-    public static final Material field_151579_a = new Material(false, true, false); // AIR
-    public static final Material ROCK = new Material(true, false, false);
-    public static final Material ORGANIC = new Material(true, false, false);
-    public static final Material EARTH = new Material(true, false, false);
-    public static final Material WOOD = new Material(true, false, false);
-    public static final Material WATER = new Material(false, true, true);
-    public static final Material LAVA = new Material(false, true, true);
-    public static final Material SAND = new Material(true, false, false);
-    public static final Material GLASS = new Material(true, false, false);
-    public static final Material WEB = new Material(true, false, false);
-    public static final Material TNT = new Material(true, false, false);
-    public static final Material MISCELLANEOUS = new Material(false, false, false);
-    public static final Material SNOW = new Material(false, true, false);
-    public static final Material SNOW_BLOCK = new Material(true, false, false);
-    public static final Material CLAY = new Material(true, false, false);
-    public static final Material TALL_PLANTS = new Material(false, true, false);
-    public static final Material PORTAL = new Material(false, false, false);
-    public static final Material IRON = new Material(true, false, false);
-    public static final Material BARRIER = new Material(true, false, false);
-    public static final Material CARPET = new Material(false, false, false);
+    public static final Material field_151579_a = new Material(false, true); // AIR
+    public static final Material ROCK = new Material(true, false);
+    public static final Material ORGANIC = new Material(true, false);
+    public static final Material EARTH = new Material(true, false);
+    public static final Material WOOD = new Material(true, false);
+    public static final Material WATER = new Material(false, true);
+    public static final Material LAVA = new Material(false, true);
+    public static final Material SAND = new Material(true, false);
+    public static final Material GLASS = new Material(true, false);
+    public static final Material WEB = new Material(true, false);
+    public static final Material TNT = new Material(true, false);
+    public static final Material MISCELLANEOUS = new Material(false, false);
+    public static final Material SNOW = new Material(false, true);
+    public static final Material SNOW_BLOCK = new Material(true, false);
+    public static final Material CLAY = new Material(true, false);
+    public static final Material TALL_PLANTS = new Material(false, true);
+    public static final Material PORTAL = new Material(false, false);
+    public static final Material IRON = new Material(true, false);
+    public static final Material BARRIER = new Material(true, false);
+    public static final Material CARPET = new Material(false, false);
 
     private final boolean solid;
     private final boolean replaceable;
-    private final boolean liquid;
 
-    public Material(boolean solid, boolean replaceable, boolean liquid) {
+    public Material(boolean solid, boolean replaceable) {
         this.solid = solid;
         this.replaceable = replaceable;
-        this.liquid = liquid;
     }
 
     public boolean func_76220_a() {
@@ -39,9 +37,5 @@ public class Material {
 
     public boolean func_76222_j() {
         return replaceable;
-    }
-
-    public boolean func_76224_d() {
-        return liquid;
     }
 }
