@@ -185,8 +185,8 @@ public class ZombieSpawnHandler {
         else if (roll < 0.3) {
             // Tank - Resistant with high health
             zombie.func_195064_c(new EffectInstance(Effects.field_76429_m, Integer.MAX_VALUE, 1, false, false)); // Resistance 2
-            zombie.func_110148_a(Attributes.field_233818_a_).func_111128_a(zombie.func_110138_aP() * ModConfig.TANK_HEALTH_MULTIPLIER);
-            zombie.func_70606_j(zombie.func_110138_aP()); // Health multiplier (configurable)
+            zombie.func_110148_a(Attributes.field_233818_a_).func_111128_a(zombie.func_110138_aP() * ModConfig.TANK_HEALTH_MULTIPLIER); // Health multiplier (configurable)
+            zombie.func_70606_j(zombie.func_110138_aP());
             if (ModConfig.SHOW_ELITE_NAMES) {
                 zombie.func_200203_b(new net.minecraft.util.text.StringTextComponent("§6Tank Zombie"));
                 zombie.func_174805_g(true);
@@ -224,8 +224,8 @@ public class ZombieSpawnHandler {
             // Juggernaut - Massive tank, slow, tankiest zombie
             zombie.func_195064_c(new EffectInstance(Effects.field_76429_m, Integer.MAX_VALUE, 2, false, false)); // Resistance 3
             zombie.func_195064_c(new EffectInstance(Effects.field_76421_d, Integer.MAX_VALUE, 0, false, false)); // Slowness 1
-            zombie.func_110148_a(Attributes.field_233818_a_).func_111128_a(zombie.func_110138_aP() * 3.0f);
-            zombie.func_70606_j(zombie.func_110138_aP()); // Tripled base health
+            zombie.func_110148_a(Attributes.field_233818_a_).func_111128_a(zombie.func_110138_aP() * 3.0f); // Tripled base health
+            zombie.func_70606_j(zombie.func_110138_aP());
             if (ModConfig.SHOW_ELITE_NAMES) {
                 zombie.func_200203_b(new net.minecraft.util.text.StringTextComponent("§8§lJUGGERNAUT"));
                 zombie.func_174805_g(true);
