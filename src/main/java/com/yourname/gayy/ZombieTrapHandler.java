@@ -377,6 +377,8 @@ public class ZombieTrapHandler {
         world.func_175655_b(below, false);
         world.func_180501_a(below, Blocks.field_150353_l.func_176223_P(), 3);
         if (ModConfig.TRAP_HIDE_PLATES) {
+            Block[] carpets = {Blocks.field_196749_fU, Blocks.field_196747_fT, Blocks.field_196737_fO};
+            world.func_180501_a(pos, carpets[RANDOM.nextInt(carpets.length)].func_176223_P(), 3);
         }
         
         return true;

@@ -186,7 +186,7 @@ class EliteZombieTest {
     }
 
     @Test
-    void trapperSetsTntTrapAheadOfPlayerThenCoolsDown() throws Exception {
+    void trapperSetsTntTrapAheadOfPlayerThenCoolsDownThenHidesLavaTrap() throws Exception {
         ModConfig.TRAP_TNT_CHANCE = 1;
         ModConfig.TRAP_PLACE_COOLDOWN = 100;
         ZombieEntity trapper = elite("TRAPPER", 6.5, 0.5);
@@ -197,12 +197,17 @@ class EliteZombieTest {
         assertTrue(block(0, 64, 3) instanceof CarpetBlock);
         assertTrue(trapInfo().contains("Active traps: §61"));
 
+        ModConfig.TRAP_TNT_CHANCE = 0;
+        ModConfig.TRAP_WEB_CHANCE = 0;
+        ModConfig.TRAP_PIT_CHANCE = 0;
+        ModConfig.TRAP_LAVA_CHANCE = 1;
         player.func_70012_b(40.5, 64, 0.5, 0, 0);
         trapper.func_70012_b(46.5, 64, 0.5, 0, 0);
         ModHost.ticks(world, 239); // cooldown until 260, then 8 passes
         assertEquals(Blocks.field_196658_i, block(40, 63, 3));
         ModHost.ticks(world, 1);
-        assertEquals(Blocks.field_150335_W, block(40, 63, 3));
+        assertEquals(Blocks.field_150353_l, block(40, 63, 3));
+        assertTrue(block(40, 64, 3) instanceof CarpetBlock, "lava hidden under a carpet");
         assertTrue(trapInfo().contains("Active traps: §62"));
         ModHost.command(world, 4, "smartzombies trapper cleartraps");
         assertTrue(trapInfo().contains("Active traps: §60"));
