@@ -288,7 +288,7 @@ public class ZombieSpawnHandler {
     }
 
     private ItemStack getRandomWeapon() {
-        int weaponType = RANDOM.nextInt(5);
+        int weaponType = RANDOM.nextInt(8);
         switch (weaponType) {
             case 0: return new ItemStack(Items.field_151041_m); // Wooden Sword
             case 1: return new ItemStack(Items.field_151052_q); // Stone Sword

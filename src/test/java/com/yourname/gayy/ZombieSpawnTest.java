@@ -18,6 +18,7 @@ import net.minecraft.entity.monster.MonsterEntity;
 import net.minecraft.entity.monster.ZombieEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.inventory.EquipmentSlotType;
+import net.minecraft.item.Item;
 import net.minecraft.item.Items;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.math.AxisAlignedBB;
@@ -98,9 +99,14 @@ class ZombieSpawnTest {
     void specialSpawnSetsUpWeaponAndEliteRole() {
         ModConfig.EQUIPMENT_CHANCE = 1;
         ModConfig.ELITE_ZOMBIE_CHANCE = 1;
-        ZombieEntity zombie = specialSpawn();
-        assertTrue(Arrays.asList(Items.field_151041_m, Items.field_151052_q, Items.field_151040_l, Items.field_151036_c,
-                Items.field_151048_u).contains(zombie.func_184582_a(EquipmentSlotType.MAINHAND).func_77973_b()));
+        List<Item> weapons = new ArrayList<>(Arrays.asList(Items.field_151041_m, Items.field_151052_q, Items.field_151040_l,
+                Items.field_151036_c, Items.field_151048_u, Items.field_151006_E, Items.field_151010_B, Items.field_151049_t));
+        ZombieEntity zombie = null;
+        for (int i = 0; i < 2000 && !weapons.isEmpty(); i++) {
+            zombie = specialSpawn();
+            weapons.remove(zombie.func_184582_a(EquipmentSlotType.MAINHAND).func_77973_b());
+        }
+        assertEquals(Arrays.asList(), weapons, "weapons never given");
         assertNotNull(zombie.func_200201_e());
         assertTrue(zombie.func_225510_bt_(), "elite glows");
 
