@@ -81,10 +81,10 @@ public class DayNightHandler {
         // Only apply slowdown every 100 ticks for gentler effect
         if (world.func_82737_E() % 100 != 0) return;
         
-        // Calculate subtraction amount based on slowdown
-        long ticksToSubtract = (long)(slowdownFactor * 25);
+        // Set back extension / (night + extension) of the 100 ticks, so the night lasts its extension longer
+        long ticksToSubtract = (long)(100 * slowdownFactor / (1 + slowdownFactor));
         
-        if (ticksToSubtract > 0 && ticksToSubtract < 20) { // Only subtract if reasonable
+        if (ticksToSubtract > 0 && ticksToSubtract < 100) { // Only subtract if reasonable
             world.func_241114_a_(world.func_72820_D() - ticksToSubtract);
         }
     }

@@ -65,7 +65,7 @@ class NightsAndBloodMoonTest {
         String out = night(10);
         assertTrue(out.contains("Day 10: Night is now +2.0 minutes longer! (next increase in 10 days)"), out);
         assertEquals(1, count(out, "Tonight will be 2.0 minutes longer than normal"), out);
-        assertEquals(950, advanced, "set back 5 ticks every 100 game ticks");
+        assertEquals(820, advanced, "set back 18 of every 100 ticks: the night's 10917 ticks take 2400 more");
     }
 
     @Test
@@ -82,6 +82,7 @@ class NightsAndBloodMoonTest {
         out = night(60);
         assertFalse(out.contains("NIGHT SYSTEM"), out);
         assertTrue(out.contains("Tonight will be 10.0 minutes longer"), out);
+        assertEquals(480, advanced, "set back 52 of every 100 ticks: 12000 more");
 
         ModHost.command(world, 4, "smartzombies progressivenights false");
         out = night(20);
