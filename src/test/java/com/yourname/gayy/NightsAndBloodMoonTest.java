@@ -173,7 +173,7 @@ class NightsAndBloodMoonTest {
         assertFog(0.616f, 0.108f, 0.128f, 0.7f);
     }
 
-    /** A frame's fog colour (0.2, 0.3, 0.4) and density 0.5 come out as expected. */
+    /** A frame's fog colour (0.2, 0.3, 0.4) and density 0.5 come out as expected; a changed density counts only if canceled. */
     private static void assertFog(float r, float g, float b, float density) {
         FogColors colors = new FogColors(0.2f, 0.3f, 0.4f);
         FogDensity fog = new FogDensity(0.5f);

@@ -54,5 +54,6 @@ public class BloodMoonSkyHandler {
         // Thicken fog to make the blood moon feel oppressive
         float delta = 0.50f * s;
         event.setDensity(density + delta * (density * 1.8f - density));
+        event.setCanceled(true); // the game uses the density only from a canceled event
     }
 }
