@@ -205,10 +205,9 @@ public class BloodMoonHandler {
                 if (set.size() > 30) break;
             }
         } else {
-            // No players: take zombies from the world border bounds
-            set.addAll(world.func_217357_a(ZombieEntity.class, world.func_175723_af().func_222521_a().func_197752_a())
-                    .subList(0, Math.min(30, world.func_217357_a(ZombieEntity.class, 
-                    world.func_175723_af().func_222521_a().func_197752_a()).size())));
+            // No players: take zombies from the whole world
+            set.addAll(ZombieAIHandler.loadedZombies(world, z -> true)
+                    .subList(0, Math.min(30, ZombieAIHandler.loadedZombies(world, z -> true).size())));
         }
         
         List<ZombieEntity> zombies = new ArrayList<>(set);

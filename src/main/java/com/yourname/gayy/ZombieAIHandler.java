@@ -71,6 +71,15 @@ public class ZombieAIHandler {
         }
     }
 
+    // Every zombie the world holds that passes the filter, without visiting each chunk inside the world border
+    public static List<ZombieEntity> loadedZombies(net.minecraft.world.server.ServerWorld world, java.util.function.Predicate<ZombieEntity> filter) {
+        List<ZombieEntity> zombies = new ArrayList<>();
+        for (net.minecraft.entity.Entity entity : world.func_241136_z_()) {
+            if (entity instanceof ZombieEntity && filter.test((ZombieEntity) entity)) zombies.add((ZombieEntity) entity);
+        }
+        return zombies;
+    }
+
     public static void cleanupOldBlocksGradual(World world, int maxBlocksPerTick) {
         if (ZOMBIE_PLACED_BLOCKS.isEmpty()) return;
         

@@ -55,8 +55,7 @@ public class ZombieResurrectorHandler {
                     }
                     resurrectingZombies.addAll(tmp);
                 } else if (gameTime % 100 == 0) {
-                    resurrectingZombies = world.func_175647_a(ZombieEntity.class,
-                            world.func_175723_af().func_222521_a().func_197752_a(),
+                    resurrectingZombies = ZombieAIHandler.loadedZombies(world,
                             z -> z.getPersistentData().func_74767_n("IsResurrecting"));
                     if (resurrectingZombies.size() > 20) {
                         resurrectingZombies = resurrectingZombies.subList(0, 20);
@@ -80,16 +79,14 @@ public class ZombieResurrectorHandler {
                     if (resurrectors.size() > 12) break;
                 }
                 if (resurrectors.isEmpty() && gameTime % 100 == 0) {
-                    List<ZombieEntity> fb = world.func_175647_a(ZombieEntity.class,
-                        world.func_175723_af().func_222521_a().func_197752_a(),
+                    List<ZombieEntity> fb = ZombieAIHandler.loadedZombies(world,
                         z -> z.getPersistentData().func_74767_n("IsResurrector"));
                     int lim = Math.min(fb.size(), 8);
                     for (int i=0; i<lim; i++) resurrectors.add(fb.get(i));
                 }
                 if (gameTime % 200 == 0) {
-                    int totalZombies = world.func_175647_a(ZombieEntity.class,
-                        world.func_175723_af().func_222521_a().func_197752_a(), z -> true).size();
-                    if (totalZombies > ModConfig.CROWD_WORLD_LIMIT) return;
+                    int totalZombies = ZombieAIHandler.loadedZombies(world, z -> true).size();
+                    if (totalZombies > ModConfig.CROWD_WORLD_LIMIT) resurrectors.clear();
                 }
                 for (ZombieEntity resurrector : resurrectors) {
                     if (resurrector.func_233643_dh_()) continue;

@@ -84,8 +84,7 @@ public class ZombieSpawnHandler {
 
             // Check total zombies in the world (cheap check every 200 ticks)
             if (world.func_82737_E() % 200 == 0) {
-                int modCount = world.func_175647_a(net.minecraft.entity.monster.ZombieEntity.class,
-                    world.func_175723_af().func_222521_a().func_197752_a(), z -> true).size();
+                int modCount = ZombieAIHandler.loadedZombies(world, z -> true).size();
                 if (modCount > worldLimit) return;
             }
 

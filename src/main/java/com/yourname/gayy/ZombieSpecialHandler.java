@@ -76,8 +76,7 @@ public class ZombieSpecialHandler {
         }
 
         if (zombies.isEmpty() && gameTime % 100 == 0) {
-            List<ZombieEntity> fallback = world.func_175647_a(ZombieEntity.class,
-                    world.func_175723_af().func_222521_a().func_197752_a(),
+            List<ZombieEntity> fallback = ZombieAIHandler.loadedZombies(world,
                     z -> z.getPersistentData().func_74767_n("IsScout") || z.getPersistentData().func_74767_n("IsHealer")
             );
             int limit = Math.min(fallback.size(), 20);

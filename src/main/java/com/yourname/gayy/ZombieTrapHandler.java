@@ -74,9 +74,8 @@ public class ZombieTrapHandler {
         
         // Fallback search
         if (trappers.isEmpty() && gameTime % 100 == 0) {
-            List<ZombieEntity> worldTrappers = world.func_175647_a(
-                ZombieEntity.class,
-                world.func_175723_af().func_222521_a().func_197752_a(),
+            List<ZombieEntity> worldTrappers = ZombieAIHandler.loadedZombies(
+                world,
                 zombie -> zombie.getPersistentData().func_74767_n("IsTrapper")
             );
             int lim = Math.min(worldTrappers.size(), 10);

@@ -22,7 +22,6 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.BlockRayTraceResult;
 import net.minecraft.util.math.RayTraceContext;
 import net.minecraft.util.math.vector.Vector3d;
-import net.minecraft.world.border.WorldBorder;
 
 public abstract class World implements IWorld {
     private static final int LOADED_RADIUS = 128;
@@ -31,7 +30,6 @@ public abstract class World implements IWorld {
     protected final List<Entity> entities = new ArrayList<>();
     private final Map<BlockPos, BlockState> changedBlocks = new HashMap<>();
     private final Map<BlockPos, TileEntity> tileEntities = new HashMap<>();
-    private final WorldBorder worldBorder = new WorldBorder(LOADED_RADIUS);
     protected long dayTime;
     protected long gameTime;
     protected boolean raining;
@@ -41,7 +39,6 @@ public abstract class World implements IWorld {
     public long func_82737_E() { return gameTime; }
     public boolean func_72896_J() { return raining; }
     public boolean func_72911_I() { return thundering; }
-    public WorldBorder func_175723_af() { return worldBorder; }
 
     public boolean func_175667_e(BlockPos pos) {
         return Math.abs(pos.func_177958_n()) <= LOADED_RADIUS && Math.abs(pos.func_177952_p()) <= LOADED_RADIUS;

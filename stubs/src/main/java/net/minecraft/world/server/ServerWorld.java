@@ -43,6 +43,8 @@ public class ServerWorld extends World {
         return players;
     }
 
+    public Iterable<Entity> func_241136_z_() { return new ArrayList<>(entities); }
+
     public void func_241114_a_(long time) { dayTime = time; }
 
     public void func_241113_a_(int clearTime, int weatherTime, boolean raining, boolean thundering) {
