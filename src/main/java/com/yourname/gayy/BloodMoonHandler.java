@@ -147,6 +147,9 @@ public class BloodMoonHandler {
         // Clear the weather
         world.func_241113_a_(6000, 0, false, false);
         
+        // Zombies buffed tonight may be buffed again at the next blood moon
+        ZombieAIHandler.loadedZombies(world, z -> true).forEach(z -> z.getPersistentData().func_74757_a("BloodMoonBuffed", false));
+        
         // Send end message
         String message = "\u00a7a\u00a7l\u2554\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2557\n" +
                         "\u00a7a\u00a7l\u2551   The Blood Moon has ended    \u2551\n" +
@@ -211,6 +214,8 @@ public class BloodMoonHandler {
         }
         
         List<ZombieEntity> zombies = new ArrayList<>(set);
+        // The buffs run out when the blood moon ends
+        int ticksLeft = (int) (ModConfig.BLOOD_MOON_DURATION - (world.func_82737_E() - bloodMoonStartTime));
         
         if (zombies.size() > 30) {
             zombies = zombies.subList(0, 30);
@@ -221,7 +226,7 @@ public class BloodMoonHandler {
                 if (ModConfig.BLOOD_MOON_SPEED_AMPLIFIER > 0) {
                     zombie.func_195064_c(new EffectInstance(
                         Effects.field_76424_c, 
-                        Integer.MAX_VALUE, 
+                        ticksLeft, 
                         ModConfig.BLOOD_MOON_SPEED_AMPLIFIER - 1,
                         false, false
                     ));
@@ -230,7 +235,7 @@ public class BloodMoonHandler {
                 if (ModConfig.BLOOD_MOON_DAMAGE_AMPLIFIER > 0) {
                     zombie.func_195064_c(new EffectInstance(
                         Effects.field_76420_g, 
-                        Integer.MAX_VALUE, 
+                        ticksLeft, 
                         ModConfig.BLOOD_MOON_DAMAGE_AMPLIFIER - 1,
                         false, false
                     ));

@@ -120,6 +120,9 @@ class NightsAndBloodMoonTest {
 
         out = ModHost.output(() -> ModHost.ticks(world, 100));
         assertTrue(out.contains("The Blood Moon has ended"), out);
+        assertNull(near.func_70660_b(Effects.field_76424_c), "the buffs end with it");
+        assertNull(near.func_70660_b(Effects.field_76420_g));
+        assertFalse(near.getPersistentData().func_74767_n("BloodMoonBuffed"), "buffed again at the next one");
         assertFalse(world.func_72896_J() || world.func_72911_I(), "weather cleared");
         String info = ModHost.command(world, 4, "smartzombies bloodmoon info");
         assertTrue(info.contains("(Day 9)"), info);
@@ -183,5 +186,6 @@ class NightsAndBloodMoonTest {
         assertEquals(g, colors.getGreen(), 1e-4);
         assertEquals(b, colors.getBlue(), 1e-4);
         assertEquals(density, fog.getDensity(), 1e-4);
+        assertEquals(density != 0.5f, fog.isCanceled());
     }
 }
