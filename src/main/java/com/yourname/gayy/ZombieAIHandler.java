@@ -38,7 +38,7 @@ public class ZombieAIHandler {
     private static Iterator<Map.Entry<BlockPos, UUID>> cleanupIterator = null;
 
     public static void enhanceZombieAI(ZombieEntity zombie) {
-        zombie.field_70714_bg.func_220888_c().forEach(goal -> zombie.field_70714_bg.func_85156_a(goal.func_220772_j()));
+        new ArrayList<>(zombie.field_70714_bg.field_220892_d).forEach(goal -> zombie.field_70714_bg.func_85156_a(goal.func_220772_j()));
 
         zombie.field_70714_bg.func_75776_a(0, new SwimGoal(zombie));
         zombie.field_70714_bg.func_75776_a(1, new ZombiePickupItemGoal(zombie));

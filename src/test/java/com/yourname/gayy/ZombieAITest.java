@@ -12,7 +12,9 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.block.Block;
 import net.minecraft.block.Blocks;
+import net.minecraft.entity.EntityType;
 import net.minecraft.entity.ai.goal.GoalSelector;
+import net.minecraft.entity.ai.goal.LookRandomlyGoal;
 import net.minecraft.entity.ai.goal.PrioritizedGoal;
 import net.minecraft.entity.item.ItemEntity;
 import net.minecraft.entity.monster.ZombieEntity;
@@ -42,9 +44,11 @@ class ZombieAITest {
     }
 
     @Test
-    void joiningZombieGetsTheGoalsThatAreSwitchedOn() throws Exception {
+    void joiningZombieLosesItsOwnGoalsAndGetsTheOnesSwitchedOn() throws Exception {
         ModConfig.loadDefaults();
-        ZombieEntity all = ModHost.zombie(world, 0.5, 64, 0.5);
+        ZombieEntity all = EntityType.field_200725_aD.func_200721_a(world);
+        all.field_70714_bg.func_75776_a(8, new LookRandomlyGoal(all)); // a goal of the game's own zombie, not yet running
+        world.func_217376_c(all);
         assertEquals("[0 SwimGoal, 1 ZombiePickupItemGoal, 2 ZombieClimbGoal, 3 ZombieBreakChestGoal, 4 ZombieTunnelingGoal, "
                 + "5 ZombieBreakBlockGoal, 6 ZombiePlaceBlockGoal, 7 ZombieAttackGoal, 8 ZombieMemoryGoal, "
                 + "9 ZombieSmartNavigationGoal, 10 LongRangeTargetGoal, 11 WaterAvoidingRandomWalkingGoal, 12 LookAtGoal, "
@@ -292,13 +296,12 @@ class ZombieAITest {
         return zombie.func_184582_a(EquipmentSlotType.MAINHAND).func_77973_b();
     }
 
-    /** The goals as "priority SimpleName": the selector keeps them privately. */
+    /** The goals as "priority SimpleName". */
     static String goals(GoalSelector selector) throws Exception {
-        Field list = GoalSelector.class.getDeclaredField("goals"), priority = PrioritizedGoal.class.getDeclaredField("priority");
-        list.setAccessible(true);
+        Field priority = PrioritizedGoal.class.getDeclaredField("priority");
         priority.setAccessible(true);
         List<String> out = new ArrayList<>();
-        for (Object g : (List<?>) list.get(selector))
+        for (Object g : selector.field_220892_d)
             out.add(priority.get(g) + " " + ((PrioritizedGoal) g).func_220772_j().getClass().getSimpleName());
         return out.toString();
     }

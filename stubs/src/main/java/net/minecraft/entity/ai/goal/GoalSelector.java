@@ -3,27 +3,22 @@ package net.minecraft.entity.ai.goal;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Stream;
 
 public class GoalSelector {
-    private final List<PrioritizedGoal> goals = new ArrayList<>();
+    public final List<PrioritizedGoal> field_220892_d = new ArrayList<>(); // public in Forge by its access transformer
 
     public void func_75776_a(int priority, Goal goal) {
         int i = 0;
-        while (i < goals.size() && goals.get(i).priority <= priority) i++;
-        goals.add(i, new PrioritizedGoal(priority, goal));
+        while (i < field_220892_d.size() && field_220892_d.get(i).priority <= priority) i++;
+        field_220892_d.add(i, new PrioritizedGoal(priority, goal));
     }
 
     public void func_85156_a(Goal goal) {
-        goals.removeIf(g -> g.func_220772_j() == goal);
-    }
-
-    public Stream<PrioritizedGoal> func_220888_c() {
-        return new ArrayList<>(goals).stream().filter(g -> g.running);
+        field_220892_d.removeIf(g -> g.func_220772_j() == goal);
     }
 
     public void func_75774_a() {
-        List<PrioritizedGoal> all = new ArrayList<>(goals);
+        List<PrioritizedGoal> all = new ArrayList<>(field_220892_d);
         for (PrioritizedGoal g : all) {
             if (g.running && !g.func_75253_b()) g.running = false;
         }
