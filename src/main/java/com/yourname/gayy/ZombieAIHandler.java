@@ -176,6 +176,7 @@ public class ZombieAIHandler {
                         if (isBetterWeapon(stack, currentWeapon)) {
                             zombie.func_184201_a(EquipmentSlotType.MAINHAND, stack.func_77946_l());
                             zombie.func_184185_a(SoundEvents.field_187638_cR, 0.8F, 1.0F);
+                            targetItem.func_70106_y();
                             SmartZombiesMod.LOGGER.info("Zombie picked up weapon: {}", stack.func_77973_b());
                         }
                     } else if (stack.func_77973_b() instanceof ArmorItem) {
@@ -185,10 +186,10 @@ public class ZombieAIHandler {
                         if (isBetterArmor(stack, currentArmor)) {
                             zombie.func_184201_a(slot, stack.func_77946_l());
                             zombie.func_184185_a(SoundEvents.field_187725_r, 0.8F, 1.0F);
+                            targetItem.func_70106_y();
                             SmartZombiesMod.LOGGER.info("Zombie picked up armor: {}", stack.func_77973_b());
                         }
                     }
-                    targetItem.func_70106_y();
                     targetItem = null;
                 }
             } else {

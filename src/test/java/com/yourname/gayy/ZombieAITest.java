@@ -206,7 +206,7 @@ class ZombieAITest {
         assertSame(Items.field_151040_l, held(bare));
         assertSame(Items.field_151048_u, held(armed), "a wooden sword is worse than a diamond one");
         assertFalse(iron.func_70089_S());
-        assertFalse(wood.func_70089_S(), "the item is gone either way");
+        assertTrue(wood.func_70089_S(), "a worse sword stays on the ground");
     }
 
     @Test
