@@ -66,7 +66,7 @@ public class ExampleServer {
         }
         MobEntity mob = type.func_200721_a(world);
         mob.func_70012_b(x, y, z, 0, 0);
-        LivingSpawnEvent.CheckSpawn check = new LivingSpawnEvent.CheckSpawn(mob, world, x, y, z);
+        LivingSpawnEvent.CheckSpawn check = new LivingSpawnEvent.CheckSpawn(mob, world, x, y, z, null);
         MinecraftForge.EVENT_BUS.post(check);
         if (check.getResult() == Event.Result.DENY) {
             System.out.println("The " + kind + " spawn was denied");

@@ -28,6 +28,8 @@ public class ZombieSpawnHandler {
     public void onEntitySpawn(LivingSpawnEvent.CheckSpawn event) {
     // Let zombies spawn normally
     if (event.getEntityLiving().func_200600_R() == EntityType.field_200725_aD) return;
+    // Leave spawner mobs alone: only natural spawns are replaced
+    if (event.isSpawner()) return;
 
     // Do not interfere with friendly classifications
     if (event.getEntityLiving().func_200600_R().func_220339_d().func_82705_e()) return;

@@ -49,7 +49,7 @@ class ZombieSpawnTest {
     private MobEntity spawn(EntityType<? extends MobEntity> type, double x, double z) {
         MobEntity mob = type.func_200721_a(world);
         mob.func_70012_b(x, 64, z, 0, 0);
-        LivingSpawnEvent.CheckSpawn check = new LivingSpawnEvent.CheckSpawn(mob, world, x, 64, z);
+        LivingSpawnEvent.CheckSpawn check = new LivingSpawnEvent.CheckSpawn(mob, world, x, 64, z, null);
         MinecraftForge.EVENT_BUS.post(check);
         if (check.getResult() == Event.Result.DENY) return null;
         MinecraftForge.EVENT_BUS.post(new LivingSpawnEvent.SpecialSpawn(mob, world, x, 64, z));

@@ -1,8 +1,9 @@
-// Stand-in for Forge's LivingSpawnEvent: a mob spawning naturally at a place.
+// Stand-in for Forge's LivingSpawnEvent: a mob spawning at a place, naturally or from a spawner.
 package net.minecraftforge.event.entity.living;
 
 import net.minecraft.entity.MobEntity;
 import net.minecraft.world.IWorld;
+import net.minecraft.world.spawner.AbstractSpawner;
 
 public class LivingSpawnEvent extends LivingEvent {
     private final IWorld world;
@@ -35,8 +36,15 @@ public class LivingSpawnEvent extends LivingEvent {
     }
 
     public static class CheckSpawn extends LivingSpawnEvent {
-        public CheckSpawn(MobEntity entity, IWorld world, double x, double y, double z) {
+        private final AbstractSpawner spawner;
+
+        public CheckSpawn(MobEntity entity, IWorld world, double x, double y, double z, AbstractSpawner spawner) {
             super(entity, world, x, y, z);
+            this.spawner = spawner;
+        }
+
+        public boolean isSpawner() {
+            return spawner != null;
         }
     }
 
