@@ -209,8 +209,8 @@ public class BloodMoonHandler {
             }
         } else {
             // No players: take zombies from the whole world
-            set.addAll(ZombieAIHandler.loadedZombies(world, z -> true)
-                    .subList(0, Math.min(30, ZombieAIHandler.loadedZombies(world, z -> true).size())));
+            List<ZombieEntity> all = ZombieAIHandler.loadedZombies(world, z -> true);
+            set.addAll(all.subList(0, Math.min(30, all.size())));
         }
         
         List<ZombieEntity> zombies = new ArrayList<>(set);
