@@ -4,7 +4,6 @@ import com.yourname.gayy.network.BloodMoonPacket;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 import java.util.Set;
@@ -135,7 +134,7 @@ public class BloodMoonHandler {
         }
         
         // Send packets to clients to show the red filter
-        com.yourname.gayy.network.BloodMoonPacket.sendToPlayers(world, true);
+        BloodMoonPacket.sendToPlayers(world, true);
         
         SmartZombiesMod.LOGGER.info("§4BLOOD MOON STARTED! Duration: {} ticks", ModConfig.BLOOD_MOON_DURATION);
     }
@@ -166,7 +165,7 @@ public class BloodMoonHandler {
         scheduleNextBloodMoon(currentDay);
         
         // Send packets to clients to remove the red filter
-        com.yourname.gayy.network.BloodMoonPacket.sendToPlayers(world, false);
+        BloodMoonPacket.sendToPlayers(world, false);
         
         SmartZombiesMod.LOGGER.info("§aBLOOD MOON ENDED! Next one on day {}", nextBloodMoonDay);
     }
@@ -273,7 +272,7 @@ public class BloodMoonHandler {
     @SubscribeEvent
     public void onPlayerLogin(PlayerEvent.PlayerLoggedInEvent event) {
         if (event.getEntityLiving() instanceof ServerPlayerEntity) {
-            com.yourname.gayy.network.BloodMoonPacket.sendToPlayer(
+            BloodMoonPacket.sendToPlayer(
                 (ServerPlayerEntity) event.getEntityLiving(), 
                 isBloodMoonActive
             );

@@ -21,7 +21,7 @@ import net.minecraftforge.fml.network.simple.SimpleChannel;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
-@Mod("smartzombies")
+@Mod(SmartZombiesMod.MOD_ID)
 public class SmartZombiesMod {
     public static final String MOD_ID = "smartzombies";
     public static final Logger LOGGER = LogManager.getLogger();

@@ -1433,7 +1433,7 @@ public class ZombieAIHandler {
         }
 
         private boolean anotherZombieBelow(World world, BlockPos pos, ZombieEntity exclude) {
-            java.util.List<ZombieEntity> nearby = world.func_175647_a(
+            List<ZombieEntity> nearby = world.func_175647_a(
                     ZombieEntity.class, new net.minecraft.util.math.AxisAlignedBB(pos), z -> z != exclude && z.func_70089_S());
             for (ZombieEntity z : nearby) {
                 // Only a grounded zombie that isn't rising counts as standing in the way

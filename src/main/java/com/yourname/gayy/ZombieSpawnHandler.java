@@ -78,7 +78,7 @@ public class ZombieSpawnHandler {
             // Count nearby zombies (bounding box) - best-effort
             long countedNearby = 0;
             try {
-                countedNearby = world.func_175647_a(net.minecraft.entity.monster.ZombieEntity.class,
+                countedNearby = world.func_175647_a(ZombieEntity.class,
                     new net.minecraft.util.math.AxisAlignedBB(event.getX() - 24, event.getY() - 12, event.getZ() - 24,
                         event.getX() + 24, event.getY() + 12, event.getZ() + 24), z -> true).size();
             } catch (Exception ignored) {}

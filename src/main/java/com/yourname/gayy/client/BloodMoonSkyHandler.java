@@ -1,5 +1,7 @@
 package com.yourname.gayy.client;
 
+import com.yourname.gayy.SmartZombiesMod;
+
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.client.event.EntityViewRenderEvent;
@@ -10,7 +12,7 @@ import net.minecraftforge.fml.common.Mod;
  * Applies a blood-red sky tint and heavy fog during an active Blood Moon.
  * Strength is switched fully on or off to match the server-side event.
  */
-@Mod.EventBusSubscriber(modid = "smartzombies", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = SmartZombiesMod.MOD_ID, value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class BloodMoonSkyHandler {
 
     // 0.0 = no tint, 1.0 = full blood-moon atmosphere
