@@ -74,7 +74,7 @@ public class BloodMoonHandler {
                 // Keep the day frozen during blood moon, checked every 4 game ticks
                 if (frozenDayTime >= 0 && world.func_82737_E() % 4 == 0) {
                     // Check if current time is inside the night (12542-23459)
-                    long currentTimeInDay = world.func_72820_D() % 24000L;
+                    long currentTimeInDay = world.func_72820_D() % NORMAL_DAY_LENGTH;
                     if (currentTimeInDay > 12542L && currentTimeInDay < 23459L) {
                         // Inside night: reset to the frozen time
                         if (world.func_72820_D() != frozenDayTime) {

@@ -34,7 +34,7 @@ public class DayNightHandler {
             calculateNightExtension(currentDay);
             
             // Send message if this is every 10 days and day > 0
-            if (currentDay % 10 == 0 && currentDay > 0 && currentDay <= MAX_PROGRESSION_DAY && nightExtensionTicks > oldExtension) {
+            if (currentDay % DAYS_PER_CYCLE == 0 && currentDay > 0 && currentDay <= MAX_PROGRESSION_DAY && nightExtensionTicks > oldExtension) {
                 sendProgressMessage(world, currentDay, nightExtensionTicks);
             }
             
