@@ -94,9 +94,8 @@ public class DayNightHandler {
         
         // Ratio of the extra night length to the normal night length
         float normalNightDuration = 10917f; // 23459 - 12542
-        float targetNightDuration = normalNightDuration + nightExtensionTicks;
         
-        return (targetNightDuration - normalNightDuration) / normalNightDuration;
+        return nightExtensionTicks / normalNightDuration;
     }
     
     private void sendProgressMessage(ServerWorld world, long currentDay, int extensionTicks) {
@@ -108,9 +107,8 @@ public class DayNightHandler {
             message = String.format("§c§l[NIGHT SYSTEM] §cDay %d: Night progression MAXED at +%.1f minutes!", 
                 currentDay, extensionMinutes);
         } else {
-            int daysUntilNext = DAYS_PER_CYCLE;
             message = String.format("§e§l[NIGHT SYSTEM] §eDay %d: Night is now +%.1f minutes longer! (next increase in %d days)", 
-                currentDay, extensionMinutes, daysUntilNext);
+                currentDay, extensionMinutes, DAYS_PER_CYCLE);
         }
         
         for (ServerPlayerEntity player : world.func_217369_A()) {

@@ -174,7 +174,7 @@ public class ModCommand {
 
     private static int showNightInfo(CommandContext<CommandSource> ctx) {
         if (ctx.getSource().func_197023_e() instanceof ServerWorld) {
-            ServerWorld world = (ServerWorld) ctx.getSource().func_197023_e();
+            ServerWorld world = ctx.getSource().func_197023_e();
             String info = DayNightHandler.getProgressInfo(world);
             ctx.getSource().func_197030_a(new StringTextComponent(info), false);
         } else {

@@ -58,7 +58,7 @@ public class ZombieSpecialHandler {
 
         if (gameTime % 100 == 0) {
             PLAYER_LOCATIONS.entrySet().removeIf(entry -> entry.getValue().isExpired(gameTime));
-            LAST_FAKE_SOUND_TICK.entrySet().removeIf(e -> gameTime - e.getValue().longValue() > 400);
+            LAST_FAKE_SOUND_TICK.entrySet().removeIf(e -> gameTime - e.getValue() > 400);
         }
 
         if (gameTime % 10 != 0) return;

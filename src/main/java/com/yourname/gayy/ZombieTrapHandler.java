@@ -92,9 +92,6 @@ public class ZombieTrapHandler {
             cleanupOldTraps(world);
             TRAP_COOLDOWNS.entrySet().removeIf(e -> {
                 // Remove old cooldowns
-                for (ServerPlayerEntity entity : world.func_217369_A()) {
-                   
-                }
                 return gameTime - e.getValue() > 12000; // 10 minutes max
             });
         }
