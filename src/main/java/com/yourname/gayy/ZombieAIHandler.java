@@ -367,9 +367,9 @@ public class ZombieAIHandler {
 
             if (stuckTimer >= ModConfig.STUCK_CHECK_DELAY) {
                 BlockPos currentPos = zombie.func_233580_cy_();
-                double distanceMoved = currentPos.func_177951_i(lastPosition);
+                double distanceMovedSq = currentPos.func_177951_i(lastPosition);
 
-                if (distanceMoved < ModConfig.STUCK_DISTANCE_THRESHOLD) {
+                if (distanceMovedSq < ModConfig.STUCK_DISTANCE_THRESHOLD) {
                     retryTimer++;
 
                     if (zombie.func_233570_aj_() && retryTimer % 20 == 0) {
@@ -523,8 +523,8 @@ public class ZombieAIHandler {
             if (zombie.func_70638_az() == null) return false;
             BlockPos zombiePos = zombie.func_233580_cy_();
             BlockPos targetPos = zombie.func_70638_az().func_233580_cy_();
-            double distance = zombiePos.func_177951_i(targetPos);
-            if (distance > 100) return false;
+            double distanceSq = zombiePos.func_177951_i(targetPos);
+            if (distanceSq > 100) return false;
             this.targetPos = findBlockToBreak(zombiePos, targetPos);
             return this.targetPos != null;
         }
@@ -533,14 +533,14 @@ public class ZombieAIHandler {
         public void func_75246_d() {
             if (zombie.func_70638_az() == null) return;
             if (targetPos != null) {
-                double distToBlock = zombie.func_70092_e(targetPos.func_177958_n(), targetPos.func_177956_o(), targetPos.func_177952_p());
-                if (distToBlock < 9.0) {
+                double distToBlockSq = zombie.func_70092_e(targetPos.func_177958_n(), targetPos.func_177956_o(), targetPos.func_177952_p());
+                if (distToBlockSq < 9.0) {
                     zombie.func_70671_ap().func_220679_a(targetPos.func_177958_n() + 0.5, targetPos.func_177956_o() + 0.5, targetPos.func_177952_p() + 0.5);
                 } else if (zombie.func_70638_az() != null) {
                     zombie.func_70671_ap().func_220679_a(zombie.func_70638_az().func_226277_ct_(), zombie.func_70638_az().func_226280_cw_(), zombie.func_70638_az().func_226281_cx_());
                 }
 
-                if (distToBlock < 9.0) {
+                if (distToBlockSq < 9.0) {
                     breakProgress++;
 
                     if (breakProgress % 5 == 0 && breakProgress < ModConfig.BREAK_TIME) {
@@ -748,8 +748,8 @@ public class ZombieAIHandler {
                     targetChest.func_177958_n() + 0.5, targetChest.func_177956_o() + 0.5, targetChest.func_177952_p() + 0.5);
             zombie.func_70661_as().func_75492_a(targetChest.func_177958_n() + 0.5, targetChest.func_177956_o(), targetChest.func_177952_p() + 0.5, 1.0D);
 
-            double distance = zombie.func_70092_e(targetChest.func_177958_n() + 0.5, targetChest.func_177956_o(), targetChest.func_177952_p() + 0.5);
-            if (distance < 9.0) {
+            double distanceSq = zombie.func_70092_e(targetChest.func_177958_n() + 0.5, targetChest.func_177956_o(), targetChest.func_177952_p() + 0.5);
+            if (distanceSq < 9.0) {
                 breakProgress++;
                 if (breakProgress % 5 == 0) {
                     zombie.func_184185_a(SoundEvents.field_187889_gU, 0.8F, 0.9F);
@@ -882,14 +882,14 @@ public class ZombieAIHandler {
             BlockPos zombiePos = zombie.func_233580_cy_();
             BlockPos targetPos = zombie.func_70638_az().func_233580_cy_();
 
-            double distance = zombiePos.func_177951_i(targetPos);
-            if (distance > ModConfig.TUNNEL_MAX_DISTANCE * ModConfig.TUNNEL_MAX_DISTANCE) return false;
+            double distanceSq = zombiePos.func_177951_i(targetPos);
+            if (distanceSq > ModConfig.TUNNEL_MAX_DISTANCE * ModConfig.TUNNEL_MAX_DISTANCE) return false;
 
             int heightDiff = Math.abs(targetPos.func_177956_o() - zombiePos.func_177956_o());
             boolean shouldTunnel = heightDiff >= ModConfig.TUNNEL_HEIGHT_DIFFERENCE ||
                     isPathBlocked(zombiePos, targetPos);
 
-            if (!shouldTunnel && zombie.func_70661_as().func_75500_f() && distance > 16.0) {
+            if (!shouldTunnel && zombie.func_70661_as().func_75500_f() && distanceSq > 16.0) {
                 shouldTunnel = true;
             }
 
@@ -920,9 +920,9 @@ public class ZombieAIHandler {
             zombie.func_70671_ap().func_220679_a(
                     tunnelTarget.func_177958_n() + 0.5, tunnelTarget.func_177956_o() + 0.5, tunnelTarget.func_177952_p() + 0.5);
 
-            double distToBlock = zombie.func_70092_e(tunnelTarget.func_177958_n(), tunnelTarget.func_177956_o(), tunnelTarget.func_177952_p());
+            double distToBlockSq = zombie.func_70092_e(tunnelTarget.func_177958_n(), tunnelTarget.func_177956_o(), tunnelTarget.func_177952_p());
 
-            if (distToBlock < 9.0) {
+            if (distToBlockSq < 9.0) {
                 Block block = world.func_180495_p(tunnelTarget).func_177230_c();
 
                 if (ModConfig.TUNNEL_AVOID_LAVA && block == Blocks.field_150353_l) {
@@ -1006,8 +1006,8 @@ public class ZombieAIHandler {
                         Block b = world.func_180495_p(p).func_177230_c();
                         if (canTunnelThrough(b) && b.func_176223_P().func_185904_a().func_76220_a()) blocksToBreak++;
                     }
-                    int distToEnd = path.isEmpty() ? 999 : (int) path.get(path.size() - 1).func_177951_i(end);
-                    int score = blocksToBreak + distToEnd;
+                    int distToEndSq = path.isEmpty() ? 999 : (int) path.get(path.size() - 1).func_177951_i(end);
+                    int score = blocksToBreak + distToEndSq;
                     if (score < bestBlocks) {
                         bestBlocks = score;
                         bestPath = path;
