@@ -197,20 +197,20 @@ public class BloodMoonHandler {
     
     private void updateBloodMoonZombies(ServerWorld world) {
         // Limit to max 30 zombies per update to prevent lag
-        Set<ZombieEntity> set = new HashSet<>();
+        Set<ZombieEntity> candidates = new HashSet<>();
         if (!world.func_217369_A().isEmpty()) {
             for (ServerPlayerEntity p : world.func_217369_A()) {
-                set.addAll(world.func_175647_a(ZombieEntity.class, p.func_174813_aQ().func_186662_g(80),
+                candidates.addAll(world.func_175647_a(ZombieEntity.class, p.func_174813_aQ().func_186662_g(80),
                     z -> !z.getPersistentData().func_74767_n("BloodMoonBuffed") && z.func_70089_S()));
-                if (set.size() > 30) break;
+                if (candidates.size() > 30) break;
             }
         } else {
             // No players: take zombies from the whole world
             List<ZombieEntity> all = ZombieAIHandler.loadedZombies(world, z -> true);
-            set.addAll(all.subList(0, Math.min(30, all.size())));
+            candidates.addAll(all.subList(0, Math.min(30, all.size())));
         }
         
-        List<ZombieEntity> zombies = new ArrayList<>(set);
+        List<ZombieEntity> zombies = new ArrayList<>(candidates);
         // The buffs run out when the blood moon ends
         int ticksLeft = (int) (ModConfig.BLOOD_MOON_DURATION - (world.func_82737_E() - bloodMoonStartTime));
         

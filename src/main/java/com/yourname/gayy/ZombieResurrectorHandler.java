@@ -46,14 +46,14 @@ public class ZombieResurrectorHandler {
                 List<ZombieEntity> resurrectingZombies = new ArrayList<>();
                 
                 if (!world.func_217369_A().isEmpty()) {
-                    Set<ZombieEntity> tmp = new HashSet<>();
+                    Set<ZombieEntity> nearPlayers = new HashSet<>();
                     for (ServerPlayerEntity p : world.func_217369_A()) {
-                        tmp.addAll(world.func_175647_a(ZombieEntity.class,
+                        nearPlayers.addAll(world.func_175647_a(ZombieEntity.class,
                                 p.func_174813_aQ().func_186662_g(48.0),
                                 z -> z.getPersistentData().func_74767_n("IsResurrecting")));
-                        if (tmp.size() > 20) break;
+                        if (nearPlayers.size() > 20) break;
                     }
-                    resurrectingZombies.addAll(tmp);
+                    resurrectingZombies.addAll(nearPlayers);
                 } else if (gameTime % 100 == 0) {
                     resurrectingZombies = ZombieAIHandler.loadedZombies(world,
                             z -> z.getPersistentData().func_74767_n("IsResurrecting"));
@@ -79,10 +79,10 @@ public class ZombieResurrectorHandler {
                     if (resurrectors.size() > 12) break;
                 }
                 if (resurrectors.isEmpty() && gameTime % 100 == 0) {
-                    List<ZombieEntity> fb = ZombieAIHandler.loadedZombies(world,
+                    List<ZombieEntity> fallback = ZombieAIHandler.loadedZombies(world,
                         z -> z.getPersistentData().func_74767_n("IsResurrector"));
-                    int lim = Math.min(fb.size(), 8);
-                    for (int i=0; i<lim; i++) resurrectors.add(fb.get(i));
+                    int limit = Math.min(fallback.size(), 8);
+                    for (int i=0; i<limit; i++) resurrectors.add(fallback.get(i));
                 }
                 if (gameTime % 200 == 0) {
                     int totalZombies = ZombieAIHandler.loadedZombies(world, z -> true).size();

@@ -86,8 +86,8 @@ public class ZombieSpawnHandler {
 
             // Check total zombies in the world (cheap check every 200 ticks)
             if (world.func_82737_E() % 200 == 0) {
-                int modCount = ZombieAIHandler.loadedZombies(world, z -> true).size();
-                if (modCount > worldLimit) return;
+                int totalZombies = ZombieAIHandler.loadedZombies(world, z -> true).size();
+                if (totalZombies > worldLimit) return;
             }
 
             event.setResult(net.minecraftforge.eventbus.api.Event.Result.DENY);

@@ -78,8 +78,8 @@ public class ZombieTrapHandler {
                 world,
                 zombie -> zombie.getPersistentData().func_74767_n("IsTrapper")
             );
-            int lim = Math.min(worldTrappers.size(), 10);
-            for (int i = 0; i < lim; i++) trappers.add(worldTrappers.get(i));
+            int limit = Math.min(worldTrappers.size(), 10);
+            for (int i = 0; i < limit; i++) trappers.add(worldTrappers.get(i));
         }
         
         // Process each trapper
